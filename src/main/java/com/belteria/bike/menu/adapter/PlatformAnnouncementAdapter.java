@@ -23,6 +23,8 @@ public class PlatformAnnouncementAdapter extends ListAdapter<PlatformAnnouncemen
 
     @Override
     protected void onBind(int position, PlatformAnnouncementModel data, ViewHolder holderHelper) {
-
+        holderHelper.setText(R.id.tv_title, data.getTitle());
+        holderHelper.setText(R.id.tv_content, data.getContent());
+        holderHelper.setText(R.id.tv_time, data.getCreateDate());
     }
 }

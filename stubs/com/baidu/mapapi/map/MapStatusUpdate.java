@@ -1,0 +1,12 @@
+// Plain stand-in for the Baidu map SDK (a map renderer, not served): a move of the map's centre.
+package com.baidu.mapapi.map;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class MapStatusUpdate {
+    final LatLng target;
+
+    MapStatusUpdate(LatLng target) {
+        this.target = target;
+    }
+}

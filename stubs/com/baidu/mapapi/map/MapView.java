@@ -1,0 +1,29 @@
+// Plain stand-in for the Baidu map SDK (a map renderer, not served): draws no map; it keeps what
+// is put on it (markers, centre) in its BaiduMap.
+package com.baidu.mapapi.map;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class MapView extends FrameLayout {
+
+    private final BaiduMap map = new BaiduMap();
+
+    public MapView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public BaiduMap getMap() {
+        return map;
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onDestroy() {
+    }
+}

@@ -1,0 +1,10 @@
+// Plain stand-in for the Umeng share service (not served): the outcome of a share.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+}
