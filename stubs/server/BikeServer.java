@@ -581,7 +581,7 @@ public class BikeServer {
             if (next < 0) break;
             int headersEnd = text.indexOf("\r\n\r\n", headersStart);
             String headers = text.substring(headersStart, headersEnd);
-            String name = headers.replaceAll("(?s).*name=\"([^\"]*)\".*", "$1");
+            String name = headers.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
             byte[] content = text.substring(headersEnd + 4, next).getBytes(StandardCharsets.ISO_8859_1);
             if (headers.contains("filename=")) files.computeIfAbsent(name, k -> new ArrayList<>()).add(content);
             else params.put(name, new String(content, StandardCharsets.UTF_8));

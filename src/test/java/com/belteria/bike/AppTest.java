@@ -2,18 +2,32 @@ package com.belteria.bike;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
+import com.belteria.bike.api.RequestManager;
+import com.belteria.bike.api.ResultData;
+import com.xilada.xldutils.activitys.SelectPhotoDialog;
+import com.xilada.xldutils.network.HttpUtils;
 import com.xilada.xldutils.utils.SharedPreferencesUtils;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import javax.imageio.ImageIO;
+
+import okhttp3.Call;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
@@ -42,7 +56,7 @@ public abstract class AppTest {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -78,6 +92,41 @@ public abstract class AppTest {
         SharedPreferencesUtils.save("user_deposit_status", depositStatus);
         SharedPreferencesUtils.save("user_real_name_auth_status", realNameAuthStatus);
         return user;
+    }
+
+    /** Makes one server call as the screens do; answers its ResultData, or the error message. */
+    protected static Object call(Consumer<HttpUtils.ResultCallback<ResultData>> request) {
+        Object[] answer = new Object[1];
+        request.accept(new HttpUtils.ResultCallback<ResultData>() {
+            @Override
+            public void onResponse(ResultData response) {
+                answer[0] = response;
+            }
+
+            @Override
+            public void onError(Call call, String e) {
+                answer[0] = e;
+            }
+        });
+        until(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    /** A finished ride of one minute on the bike of that code, paid from the balance. */
+    protected static void ride(BikeServer.User user, String bike) {
+        ResultData unlocked = (ResultData) call(cb -> RequestManager.unlockBicycle(user.id, bike, cb));
+        call(cb -> RequestManager.endOrder(user.id, unlocked.getJsonObject().optInt("id"), 116.404, 39.915, cb));
+    }
+
+    /** Picks a 2000x1500 JPEG in the gallery for the screen that asked for a picture. */
+    protected static void pickPicture(Activity host) throws IOException {
+        Intent request = shadowOf(host).peekNextStartedActivityForResult().intent;
+        SelectPhotoDialog picker = Robolectric.buildActivity(SelectPhotoDialog.class, request).setup().get();
+        File photo = File.createTempFile("photo", ".jpg");
+        ImageIO.write(new BufferedImage(2000, 1500, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(host).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
     }
 
     protected static Intent nextStarted(Activity activity, Class<?> expected) {

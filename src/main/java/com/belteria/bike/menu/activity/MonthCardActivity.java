@@ -203,7 +203,7 @@ public class MonthCardActivity extends TitleBarActivity implements Handler.Callb
 
     private void wxPayCreateOrder(String number) {
         // Amount is converted to hundredths by int cast, e.g. 15.5 becomes 1550.
-        RequestManager.wxPayCreateOrder("100", "飞驰出行app应用支付", (int) (price * 100), SharedPreferencesUtils.getInt("user_id"), "3", new HttpUtils.ResultCallback<ResultData>() {
+        RequestManager.wxPayCreateOrder(number, "飞驰出行app应用支付", (int) (price * 100), SharedPreferencesUtils.getInt("user_id"), "3", new HttpUtils.ResultCallback<ResultData>() {
             @Override
             public void onResponse(ResultData response) {
                 JSONObject object = response.getJsonObject();
@@ -225,7 +225,7 @@ public class MonthCardActivity extends TitleBarActivity implements Handler.Callb
     }
 
     private void payDemoActivity(String number) {
-        RequestManager.payDemoActivity("飞驰出行充值", "描述", price + "", "1000", SharedPreferencesUtils.getInt("user_id"), "3", new HttpUtils.ResultCallback<ResultData>() {
+        RequestManager.payDemoActivity("飞驰出行充值", "描述", price + "", number, SharedPreferencesUtils.getInt("user_id"), "3", new HttpUtils.ResultCallback<ResultData>() {
             @Override
             public void onResponse(ResultData response) {
                 // The server's payInfo goes to Alipay; the outcome returns to handleMessage with

@@ -103,7 +103,7 @@ public class MyWalletActivity extends TitleBarActivity {
                     break;
             case R.id.layout_moth_card:
                 Bundle bundle1 = new Bundle();
-                bundle1.putInt("cardTime", isBuyCard);
+                bundle1.putInt("monthCard", isBuyCard);
                 // Request code 11 must match the check in onActivityResult, or a paid month card
                 // won't refresh the view.
                 goActivityForResult(MonthCardActivity.class, bundle1, 11);
