@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.belteria.bike.api.RequestManager;
 import com.belteria.bike.api.ResultData;
@@ -133,5 +135,20 @@ public abstract class AppTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    protected static RecyclerView list(Activity activity) {
+        return findList(activity.getWindow().getDecorView());
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) return (RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

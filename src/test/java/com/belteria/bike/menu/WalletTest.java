@@ -161,19 +161,4 @@ public class WalletTest extends AppTest {
         until(() -> list(transactions).getChildCount() == 1);
         assertEquals("-1.00元", ((TextView) list(transactions).getChildAt(0).findViewById(R.id.tv_score)).getText().toString());
     }
-
-    private static RecyclerView list(Activity activity) {
-        return findList(activity.getWindow().getDecorView());
-    }
-
-    private static RecyclerView findList(View view) {
-        if (view instanceof RecyclerView) return (RecyclerView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
 }
