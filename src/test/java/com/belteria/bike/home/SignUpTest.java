@@ -55,16 +55,38 @@ public class SignUpTest extends AppTest {
         type(R.id.et_phone, phone);
         tap(R.id.tv_get_code);
         untilToast("验证码不能为空");
-        type(R.id.et_random, server.lastCaptcha());
-        tap(R.id.tv_get_code);
-        until(() -> server.smsCode(phone) != null);
-        type(R.id.et_code, server.smsCode(phone).equals("000000") ? "111111" : "000000");
-        tap(R.id.bt_next);
+        type(R.id.et_code, "x");
+        verify(phone);
         untilToast("短信验证码错误");
         type(R.id.et_code, server.smsCode(phone));
         tap(R.id.bt_next);
         until(() -> step() instanceof DepositPaymentFragment);
         assertEquals(server.user(phone).id, com.xilada.xldutils.utils.SharedPreferencesUtils.getInt("user_id"));
+    }
+
+    /** Fills the captcha, asks for the SMS code and sends what et_code holds. */
+    private void verify(String phone) {
+        type(R.id.et_phone, phone);
+        type(R.id.et_random, server.lastCaptcha());
+        tap(R.id.tv_get_code);
+        until(() -> server.smsCode(phone) != null);
+        tap(R.id.bt_next);
+    }
+
+    @Test
+    public void aUserWithDepositAndCertificationIsDoneAfterVerification() {
+        BikeServer.User user = server.register(newPhone(), null);
+        user.depositStatus = 2;
+        user.realNameAuthStatus = 3;
+        activity = Robolectric.buildActivity(AuthenTicationActivity.class).setup().get();
+        until(() -> server.lastCaptcha() != null);
+        type(R.id.et_code, "");
+        verify(user.phone);
+        untilToast("请输入验证码");
+        type(R.id.et_code, server.smsCode(user.phone));
+        tap(R.id.bt_next);
+        until(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     @Test

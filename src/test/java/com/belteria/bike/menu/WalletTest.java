@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.belteria.bike.AppTest;
 import com.belteria.bike.R;
 import com.belteria.bike.menu.activity.DepositActivity;
+import com.belteria.bike.menu.activity.DepositPaymentActivity;
 import com.belteria.bike.menu.activity.MonthCardActivity;
 import com.belteria.bike.menu.activity.MyWalletActivity;
 import com.belteria.bike.menu.activity.RideTicketsActivity;
@@ -22,6 +23,9 @@ import com.belteria.bike.menu.activity.ScoreListActivity;
 import com.belteria.bike.menu.activity.TransactionDetailsActivity;
 import com.belteria.bike.wxapi.WXPayEntryActivity;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.xilada.xldutils.utils.SharedPreferencesUtils;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import server.BikeServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +126,28 @@ public class WalletTest extends AppTest {
     }
 
     @Test
+    public void depositFromTheWalletIsPaidByWeChatAndCloses() {
+        signIn(1, 3);
+        install("com.tencent.mm");
+        IWXAPI.answerPaidForTest(true);
+        MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
+        until(() -> text(wallet, R.id.tv_deposit_money_number).equals("0元"));
+        tap(wallet.findViewById(R.id.layout_deposit));
+        Intent intent = nextStarted(wallet, DepositPaymentActivity.class);
+        assertEquals("199", intent.getStringExtra("payment"));
+        DepositPaymentActivity deposit = Robolectric.buildActivity(DepositPaymentActivity.class, intent).setup().get();
+        until(() -> text(deposit, R.id.tv_money_number).equals("199元"));
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        tap(deposit.findViewById(R.id.layout_wechat_pay));
+        tap(deposit.findViewById(R.id.bt_deposit_recharge));
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        until(deposit::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(deposit).getResultCode());
+        assertEquals(2, SharedPreferencesUtils.getInt("user_deposit_status"));
+    }
+
+    @Test
     public void monthCardShowsThePriceRenewsWithTheDaysLeftAndPaysItsOwnOrder() {
         BikeServer.User user = signIn(2, 3);
         user.cardUntil = System.currentTimeMillis() + 5 * 24 * 3600 * 1000L - 1000;
@@ -160,5 +187,18 @@ public class WalletTest extends AppTest {
         TransactionDetailsActivity transactions = Robolectric.buildActivity(TransactionDetailsActivity.class).setup().get();
         until(() -> list(transactions).getChildCount() == 1);
         assertEquals("-1.00元", ((TextView) list(transactions).getChildAt(0).findViewById(R.id.tv_score)).getText().toString());
+        assertFalse(shown(transactions, "暂无交易明细"));
+
+        signIn(2, 3);
+        TransactionDetailsActivity none = Robolectric.buildActivity(TransactionDetailsActivity.class).setup().get();
+        until(() -> shown(none, "暂无明细"));
+        assertTrue(shown(none, "暂无交易明细"));
+    }
+
+    /** Whether a shown view holds that text. */
+    private static boolean shown(Activity activity, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return !views.isEmpty();
     }
 }
