@@ -35,7 +35,7 @@ import javax.imageio.ImageIO;
 public class BikeServer {
 
     static final double DEPOSIT = 199, INVITE_REWARD = 5, CARD_PRICE = 15, CARD_ORIGINAL_PRICE = 30;
-    static final int CARD_FREE_MINUTES = 120, CARD_DAYS = 30, PAGE_SIZE = 10;
+    static final int CARD_FREE_MINUTES = 120, PAGE_SIZE = 10;
     static final long DAY = 24 * 3600 * 1000L;
     static final double NEARBY_METERS = 2000;
 
@@ -109,7 +109,7 @@ public class BikeServer {
 
     public static void main(String[] args) throws IOException {
         BikeServer server = new BikeServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("bike server stand-in at " + server.url() + " (start the app with -Dbike.api=" + server.url() + ")");
+        System.out.println("bike server stand-in at " + server.url());
     }
 
     /** One server for the whole test run; bike.api points the app at it. */
@@ -292,7 +292,7 @@ public class BikeServer {
                 return ok("退押金申请成功", record());
             }
             case "monthCard":
-                return ok(record("name", "飞驰月卡", "money", CARD_PRICE, "originalPrice", CARD_ORIGINAL_PRICE, "ridingTime", CARD_FREE_MINUTES, "days", CARD_DAYS));
+                return ok(record("name", "飞驰月卡", "money", CARD_PRICE, "originalPrice", CARD_ORIGINAL_PRICE, "ridingTime", CARD_FREE_MINUTES));
             case "realNameAuthentication": {
                 User user = user(p);
                 if (blank(p.get("name")) || blank(p.get("idCard")) || blank(p.get("nationality"))) throw new Fail("请填写完整的认证信息");
@@ -365,7 +365,7 @@ public class BikeServer {
                         nearby.add(record("latitude", bike.latitude, "longitude", bike.longitude));
                     }
                 }
-                User user = users.size() >= Integer.parseInt(p.get("userId")) && Integer.parseInt(p.get("userId")) > 0 ? user(p) : null;
+                User user = findUser(p);
                 Ride ride = user == null ? null : riding(user);
                 Map<String, Object> data = user == null ? record() : record("balance", user.balance, "nickName", user.nickName);
                 boolean tickets = false;
@@ -432,10 +432,15 @@ public class BikeServer {
 
     // ---- rules ----
 
-    private User user(Map<String, String> p) throws Fail {
+    private User findUser(Map<String, String> p) {
         int id = Integer.parseInt(p.getOrDefault("userId", "0"));
-        if (id < 1 || id > users.size()) throw new Fail("用户不存在，请先登录");
-        return users.get(id - 1);
+        return id < 1 || id > users.size() ? null : users.get(id - 1);
+    }
+
+    private User user(Map<String, String> p) throws Fail {
+        User user = findUser(p);
+        if (user == null) throw new Fail("用户不存在，请先登录");
+        return user;
     }
 
     private PayOrder payOrder(Map<String, String> p) throws Fail {

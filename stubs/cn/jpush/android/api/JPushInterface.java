@@ -19,7 +19,6 @@ public class JPushInterface {
     }
 
     public static void setAliasAndTags(Context context, String alias, Set<String> tags, TagAliasCallback callback) {
-        context.getSharedPreferences("jpush", Context.MODE_PRIVATE).edit().putString("alias", alias).apply();
         callback.gotResult(0, alias, tags);
     }
 }

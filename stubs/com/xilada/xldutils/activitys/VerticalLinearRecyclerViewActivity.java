@@ -72,6 +72,12 @@ public abstract class VerticalLinearRecyclerViewActivity extends TitleBarActivit
                 pullDownRefresh();
             }
         });
+        swipeRefreshLayout.setOnChildScrollUpCallback(new SwipeRefreshLayout.OnChildScrollUpCallback() {
+            @Override
+            public boolean canChildScrollUp(SwipeRefreshLayout parent, View child) {
+                return recyclerView.canScrollVertically(-1);
+            }
+        });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {

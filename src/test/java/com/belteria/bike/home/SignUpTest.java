@@ -12,6 +12,7 @@ import com.belteria.bike.R;
 import com.belteria.bike.home.activity.AuthenTicationActivity;
 import com.belteria.bike.home.fragment.DepositPaymentFragment;
 import com.belteria.bike.home.fragment.ForeignCertificationFragment;
+import com.xilada.xldutils.utils.SharedPreferencesUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -61,7 +62,7 @@ public class SignUpTest extends AppTest {
         type(R.id.et_code, server.smsCode(phone));
         tap(R.id.bt_next);
         until(() -> step() instanceof DepositPaymentFragment);
-        assertEquals(server.user(phone).id, com.xilada.xldutils.utils.SharedPreferencesUtils.getInt("user_id"));
+        assertEquals(server.user(phone).id, SharedPreferencesUtils.getInt("user_id"));
     }
 
     /** Fills the captcha, asks for the SMS code and sends what et_code holds. */

@@ -5,9 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v7.widget.CardView;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -59,10 +57,9 @@ public class WalletTest extends AppTest {
     }
 
     private static void tapButton(String text) {
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        for (View button : ((ViewGroup) ((ViewGroup) buttons).getChildAt(2)).getTouchables()) {
-            if (((Button) button).getText().toString().equals(text)) button.performClick();
-        }
+        ArrayList<View> views = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : views) if (view instanceof Button) view.performClick();
     }
 
     @Test
@@ -182,6 +179,7 @@ public class WalletTest extends AppTest {
         until(() -> list(tickets).getChildCount() == 2);
         CardView expired = (CardView) list(tickets).getChildAt(0);
         assertEquals(View.VISIBLE, expired.findViewById(R.id.iv_state).getVisibility());
+        assertEquals(0xFFD4D4D4, expired.getCardBackgroundColor().getDefaultColor());
         assertEquals(View.GONE, list(tickets).getChildAt(1).findViewById(R.id.iv_state).getVisibility());
 
         TransactionDetailsActivity transactions = Robolectric.buildActivity(TransactionDetailsActivity.class).setup().get();

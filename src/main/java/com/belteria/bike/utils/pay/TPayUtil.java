@@ -28,9 +28,6 @@ public class TPayUtil {
     }
 
     public static boolean checkSupportWeChat(Context context) {
-        if (wxApi == null) {
-            wxApi = WXAPIFactory.createWXAPI(context, null);
-        }
         return wxApi.isWXAppInstalled();
     }
 
@@ -55,7 +52,6 @@ public class TPayUtil {
         req.nonceStr = object.optString("noncestr");
         req.timeStamp = object.optString("timestamp");
         req.sign = object.optString("sign");
-        checkSupportWeChat(context);
         wxApi.sendReq(req);
     }
 
