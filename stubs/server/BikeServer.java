@@ -328,7 +328,7 @@ public class BikeServer {
             case "getMyRideTicket": {
                 List<Map<String, Object>> tickets = page(user(p).tickets, p);
                 for (Map<String, Object> ticket : tickets) {
-                    ticket.put("status", (Long) ticket.get("expires") < System.currentTimeMillis() ? "已过期" : "");
+                    ticket.put("status", expired(ticket) ? "已过期" : "");
                 }
                 return ok(record("rideTickets", tickets));
             }
@@ -369,7 +369,7 @@ public class BikeServer {
                 Ride ride = user == null ? null : riding(user);
                 Map<String, Object> data = user == null ? record() : record("balance", user.balance, "nickName", user.nickName);
                 boolean tickets = false;
-                if (user != null) for (Map<String, Object> ticket : user.tickets) tickets |= (Long) ticket.get("expires") >= System.currentTimeMillis();
+                if (user != null) for (Map<String, Object> ticket : user.tickets) tickets |= !expired(ticket);
                 return ok(record("status", 1, "rideTickets", tickets, "whetherOrder", ride != null, "data", data, "nearbyBikeList", nearby));
             }
             case "unlockBicycle": {
@@ -402,11 +402,10 @@ public class BikeServer {
                 Ride ride = riding(user);
                 if (ride == null || ride.id != Integer.parseInt(p.get("orderId"))) throw new Fail("订单不存在或已结束");
                 double latitude = Double.parseDouble(p.get("latitude")), longitude = Double.parseDouble(p.get("longitude"));
-                Map<String, Object> state = rideState(ride, latitude, longitude);
                 ride.riding = false;
                 ride.end = System.currentTimeMillis();
                 ride.meters = meters(ride.startLatitude, ride.startLongitude, latitude, longitude);
-                ride.price = (Double) state.get("price");
+                ride.price = fare(minutes(ride.start, ride.end), cardDaysLeft(user) > 0);
                 ride.bike.inUse = false;
                 ride.bike.latitude = latitude;
                 ride.bike.longitude = longitude;
@@ -418,6 +417,7 @@ public class BikeServer {
                 user.integral += 10;
                 user.scores.add(0, record("title", "骑行奖励", "date", date(ride.end), "integral", 10));
                 message(user, "本次骑行结束，花费" + plain(ride.price) + "元");
+                Map<String, Object> state = trip(ride);
                 state.put("balance", user.balance);
                 return ok("订单已结束", state);
             }
@@ -479,17 +479,30 @@ public class BikeServer {
         return Math.ceil(charged / 30.0);
     }
 
+    /** Minutes begun between two times, at least one. */
+    private static int minutes(long start, long end) {
+        return (int) Math.max(1, (end - start + 59999) / 60000);
+    }
+
+    private static int calories(double meters) {
+        return (int) (meters / 1000 * 30);
+    }
+
+    private static boolean expired(Map<String, Object> ticket) {
+        return (Long) ticket.get("expires") < System.currentTimeMillis();
+    }
+
     private Map<String, Object> rideState(Ride ride, double latitude, double longitude) {
-        int minutes = (int) Math.max(1, (System.currentTimeMillis() - ride.start + 59999) / 60000);
+        int minutes = minutes(ride.start, System.currentTimeMillis());
         double meters = meters(ride.startLatitude, ride.startLongitude, latitude, longitude);
         return record("id", ride.id, "bicycleNumber", ride.bike.code, "ridingTime", minutes, "cyclingDistanceLong", (int) meters,
-                "consumeCalorie", (int) (meters / 1000 * 30), "price", fare(minutes, cardDaysLeft(ride.user) > 0));
+                "consumeCalorie", calories(meters), "price", fare(minutes, cardDaysLeft(ride.user) > 0));
     }
 
     private Map<String, Object> trip(Ride ride) {
-        int minutes = (int) Math.max(1, (ride.end - ride.start + 59999) / 60000);
         return record("id", ride.id, "bicycleId", ride.bike.id, "bicycleNumber", ride.bike.code, "createDate", date(ride.start),
-                "ridingTime", minutes, "price", ride.price, "cyclingDistanceLong", (int) ride.meters, "consumeCalorie", (int) (ride.meters / 1000 * 30));
+                "ridingTime", minutes(ride.start, ride.end), "price", ride.price, "cyclingDistanceLong", (int) ride.meters,
+                "consumeCalorie", calories(ride.meters));
     }
 
     private void transaction(User user, String title, double money) {

@@ -98,7 +98,7 @@ public class MainActivity extends TitleBarActivity implements NavigationView.OnN
         unbinder = ButterKnife.bind(this);
         mBaiduMap = mMapView.getMap();
         nv_main_navigation.setNavigationItemSelectedListener(this);
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (hasLocationPermission()) {
             loadHomeAtDevice();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_LOCATION);
@@ -121,10 +121,7 @@ public class MainActivity extends TitleBarActivity implements NavigationView.OnN
                 loadHome(mBaiduMap.getMapStatus().target);
                 break;
             case R.id.iv_location:
-                LatLng here = deviceLocation();
-                if (here != null) {
-                    mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(here));
-                }
+                centreOnDevice();
                 break;
             case R.id.iv_refresh_map:
                 loadHomeAtDevice();
@@ -217,10 +214,14 @@ public class MainActivity extends TitleBarActivity implements NavigationView.OnN
         }
     }
 
+    private boolean hasLocationPermission() {
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+    }
+
     //设备最近一次的位置，没有时为 null
     private LatLng deviceLocation() {
         LocationManager locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+        if (hasLocationPermission()) {
             for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
                 Location location = locationManager.getLastKnownLocation(provider);
                 if (location != null) {
@@ -232,10 +233,18 @@ public class MainActivity extends TitleBarActivity implements NavigationView.OnN
         return null;
     }
 
-    private void loadHomeAtDevice() {
+    //地图移到设备的位置，没有位置时为 null
+    private LatLng centreOnDevice() {
         LatLng here = deviceLocation();
         if (here != null) {
             mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(here));
+        }
+        return here;
+    }
+
+    private void loadHomeAtDevice() {
+        LatLng here = centreOnDevice();
+        if (here != null) {
             loadHome(here);
         }
     }

@@ -1,7 +1,6 @@
 package com.belteria.bike;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.belteria.bike.api.RequestManager;
@@ -12,7 +11,6 @@ import com.xilada.xldutils.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BikeServer;
@@ -63,9 +61,7 @@ public class ServerCallsTest extends AppTest {
         until(() -> people.getText().toString().equals("已成功邀请1人,累计获取收益5元"));
         assertEquals("你将获得元5元骑行劵奖励", ((TextView) invite.findViewById(R.id.tv_ticket)).getText().toString());
 
-        PackageInfo wechat = new PackageInfo();
-        wechat.packageName = "com.tencent.mm";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(wechat);
+        install("com.tencent.mm");
         tap(invite.findViewById(R.id.bt_deposit_recharge));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_wechat).performClick();
         Intent shared = shadowOf(invite).getNextStartedActivity();

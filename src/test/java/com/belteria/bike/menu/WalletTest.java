@@ -3,7 +3,6 @@ package com.belteria.bike.menu;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.support.v7.widget.CardView;
 import android.view.View;
 import android.widget.Button;
@@ -46,10 +45,12 @@ public class WalletTest extends AppTest {
         IWXAPI.answerPaidForTest(false);
     }
 
-    private static void install(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    /** Waits for the WeChat stand-in's answer to a pay request: the start of WXPayEntryActivity. */
+    private static Intent weChatAnswer() {
+        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        return answer;
     }
 
     private static String text(Activity activity, int id) {
@@ -110,14 +111,11 @@ public class WalletTest extends AppTest {
         ((EditText) deposit.findViewById(R.id.et_money_number)).setText("20");
         tap(deposit.findViewById(R.id.layout_wechat_pay));
         tap(deposit.findViewById(R.id.bt_deposit));
-        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Intent answer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
+        Robolectric.buildActivity(WXPayEntryActivity.class, weChatAnswer()).setup();
         untilToast("支付失败");
         IWXAPI.answerPaidForTest(true);
         tap(deposit.findViewById(R.id.bt_deposit));
-        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(WXPayEntryActivity.class, weChatAnswer()).setup();
         untilToast("支付成功");
         assertTrue(deposit.isFinishing());
     }
@@ -137,8 +135,7 @@ public class WalletTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         tap(deposit.findViewById(R.id.layout_wechat_pay));
         tap(deposit.findViewById(R.id.bt_deposit_recharge));
-        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        Robolectric.buildActivity(WXPayEntryActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        Robolectric.buildActivity(WXPayEntryActivity.class, weChatAnswer()).setup();
         until(deposit::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(deposit).getResultCode());
         assertEquals(2, SharedPreferencesUtils.getInt("user_deposit_status"));
@@ -160,8 +157,7 @@ public class WalletTest extends AppTest {
         assertEquals("享受5.0折优惠", text(card, R.id.tv_discount));
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         tap(card.findViewById(R.id.bt_deposit));
-        until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(WXPayEntryActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        weChatAnswer();
         assertEquals(Activity.RESULT_OK, shadowOf(card).getResultCode());
     }
 
