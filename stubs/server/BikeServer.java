@@ -422,9 +422,9 @@ public class BikeServer {
                 return ok("订单已结束", state);
             }
             case "platformAnnouncement":
-                return ok(record("announcements", page(announcements, p)));
+                return ok(record("announcements", announcements));
             case "systemMessage":
-                return ok(record("messages", page(user(p).messages, p)));
+                return ok(record("messages", user(p).messages));
             default:
                 throw new Fail("未知的接口：" + action);
         }

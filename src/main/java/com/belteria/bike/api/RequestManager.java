@@ -183,12 +183,12 @@ public class RequestManager {
     }
 
     //平台公告
-    public static void platformAnnouncement(int pageIndex, HttpUtils.ResultCallback<ResultData> callback) {
-        post(callback, "platformAnnouncement", "pageIndex", pageIndex);
+    public static void platformAnnouncement(HttpUtils.ResultCallback<ResultData> callback) {
+        post(callback, "platformAnnouncement");
     }
 
     //系统消息
-    public static void systemMessage(int userId, int pageIndex, HttpUtils.ResultCallback<ResultData> callback) {
-        post(callback, "systemMessage", "userId", userId, "pageIndex", pageIndex);
+    public static void systemMessage(int userId, HttpUtils.ResultCallback<ResultData> callback) {
+        post(callback, "systemMessage", "userId", userId);
     }
 }

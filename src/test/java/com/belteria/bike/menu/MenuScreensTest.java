@@ -80,8 +80,10 @@ public class MenuScreensTest extends AppTest {
     }
 
     @Test
-    public void messageCentreShowsAnnouncementsAndSystemMessagesInTwoTabs() {
-        signIn(1, 1);
+    public void messageCentreShowsAnnouncementsAndAllSystemMessagesInTwoTabs() {
+        BikeServer.User user = signIn(2, 3);
+        user.balance = 20;
+        for (int i = 0; i < 10; i++) ride(user, "100016");
         MessageCenterActivity messages = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
         ViewGroup tabs = messages.findViewById(R.id.slding_tab);
         assertEquals("系统消息", ((TextView) tabs.getChildAt(1)).getText().toString());
@@ -92,7 +94,8 @@ public class MenuScreensTest extends AppTest {
         assertEquals("飞驰出行正式上线", first.getText().toString());
         tap(tabs.getChildAt(1));
         assertEquals(1, pager.getCurrentItem());
-        until(() -> list(messages).getChildCount() == 1 && rowText(list(messages), 0, R.id.tv_content).equals("欢迎使用飞驰出行"));
+        until(() -> list(messages).getAdapter().getItemCount() == 11);
+        assertEquals("本次骑行结束，花费1元", rowText(list(messages), 0, R.id.tv_content));
     }
 
     @Test

@@ -41,7 +41,7 @@ public class MessagePlatformAnnouncementFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        RequestManager.platformAnnouncement(1, new HttpUtils.ResultCallback<ResultData>() {
+        RequestManager.platformAnnouncement(new HttpUtils.ResultCallback<ResultData>() {
             @Override
             public void onResponse(ResultData response) {
                 List<PlatformAnnouncementModel> list = new Gson().fromJson(response.getJsonObject().optJSONArray("announcements").toString(),

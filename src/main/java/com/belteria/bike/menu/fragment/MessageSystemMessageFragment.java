@@ -44,7 +44,7 @@ public class MessageSystemMessageFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        RequestManager.systemMessage(SharedPreferencesUtils.getInt("user_id"), 1, new HttpUtils.ResultCallback<ResultData>() {
+        RequestManager.systemMessage(SharedPreferencesUtils.getInt("user_id"), new HttpUtils.ResultCallback<ResultData>() {
             @Override
             public void onResponse(ResultData response) {
                 List<Notice> list = new Gson().fromJson(response.getJsonObject().optJSONArray("messages").toString(),
