@@ -78,12 +78,19 @@ public abstract class VerticalLinearRecyclerViewActivity extends TitleBarActivit
                 return recyclerView.canScrollVertically(-1);
             }
         });
+        // Also told after a layout that changes the rows in view (dx = dy = 0): a page that fits the
+        // screen leaves its last row in view without a scroll.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            private int lastRowInView = RecyclerView.NO_POSITION;
+
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
-                if (dy > 0 && layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1) {
+                int last = emptyView.getVisibility() != View.VISIBLE && layoutManager.findLastVisibleItemPosition() == adapter.getItemCount() - 1
+                        ? adapter.getItemCount() - 1 : RecyclerView.NO_POSITION;
+                if (last != RecyclerView.NO_POSITION && last != lastRowInView) {
                     loadMore();
                 }
+                lastRowInView = last;
             }
         });
         adapter = setAdapter();

@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -144,6 +145,13 @@ public abstract class AppTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
+    }
+
+    /** Whether a shown view holds that text. */
+    protected static boolean shown(Activity activity, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return !views.isEmpty();
     }
 
     protected static RecyclerView list(Activity activity) {

@@ -21,6 +21,7 @@ import com.xilada.xldutils.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 
 import server.BikeServer;
 
@@ -112,6 +113,19 @@ public class MenuScreensTest extends AppTest {
         HistoryLetterActivity negative = Robolectric.buildActivity(HistoryLetterActivity.class, new Intent().putExtra("type", 2)).setup().get();
         until(() -> list(negative).getChildCount() == 1);
         assertEquals("信用分-5", rowText(list(negative), 0, R.id.tv_score));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void onATallScreenAPageThatFitsLoadsTheNextWithoutAScroll() {
+        BikeServer.User user = signIn(2, 3);
+        for (int i = 0; i < 3; i++) server.recordCredit(user, -1, "违规停车");
+        for (int i = 0; i < 8; i++) server.recordCredit(user, 1, "完成骑行并规范还车");
+        HistoryLetterActivity history = Robolectric.buildActivity(HistoryLetterActivity.class, new Intent().putExtra("type", 0)).setup().get();
+        until(() -> list(history).getChildCount() == 11 && shown(history, "没有更多了"));
+        HistoryLetterActivity negative = Robolectric.buildActivity(HistoryLetterActivity.class, new Intent().putExtra("type", 2)).setup().get();
+        until(() -> shown(negative, "没有更多了"));
+        assertEquals(3, list(negative).getAdapter().getItemCount());
     }
 
     @Test

@@ -188,11 +188,4 @@ public class WalletTest extends AppTest {
         until(() -> shown(none, "暂无明细"));
         assertTrue(shown(none, "暂无交易明细"));
     }
-
-    /** Whether a shown view holds that text. */
-    private static boolean shown(Activity activity, String text) {
-        ArrayList<View> views = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        return !views.isEmpty();
-    }
 }
