@@ -97,6 +97,8 @@ public class MenuScreensTest extends AppTest {
         assertEquals(1, pager.getCurrentItem());
         until(() -> list(messages).getAdapter().getItemCount() == 11);
         assertEquals("本次骑行结束，花费1元", rowText(list(messages), 0, R.id.tv_content));
+        list(messages).scrollToPosition(10);
+        until(() -> shown(messages, "欢迎使用飞驰出行"));
     }
 
     @Test
