@@ -90,6 +90,8 @@ public class BikeServer {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final List<Map<String, Object>> announcements = new ArrayList<>(), appeals = new ArrayList<>();
     private int lastCaptchaId, orderSequence;
+    /** While set, every call fails as it does while the server is down: HTTP 503. */
+    public volatile boolean down;
 
     public BikeServer(int port) throws IOException {
         for (int i = 0; i < 20; i++) {
@@ -178,6 +180,11 @@ public class BikeServer {
         Map<String, List<byte[]>> files = new HashMap<>();
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         byte[] body = exchange.getRequestBody().readAllBytes();
+        if (down) {
+            exchange.sendResponseHeaders(503, -1);
+            exchange.close();
+            return;
+        }
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("multipart/form-data")) {
             parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), params, files);

@@ -20,12 +20,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.lang.management.ManagementFactory;
+import java.lang.management.ThreadMXBean;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -52,14 +56,21 @@ public abstract class AppTest {
     @Before
     public void startServer() throws Exception {
         server = BikeServer.shared();
+        server.down = false;
         RxJavaHooks.setOnComputationScheduler(scheduler -> clock);
     }
 
     /** Runs the main thread until the condition holds: server answers arrive from other threads. */
     protected static void until(BooleanSupplier condition) {
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idle();
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out; last toast: " + ShadowToast.getTextOfLatestToast());
             try {
@@ -123,8 +134,37 @@ public abstract class AppTest {
         call(cb -> RequestManager.endOrder(user.id, unlocked.getJsonObject().optInt("id"), 116.404, 39.915, cb));
     }
 
-    /** Picks a 2000x1500 JPEG in the gallery for the screen that asked for a picture. */
-    protected static void pickPicture(Activity host) throws IOException {
+    /**
+     * Does what makes the screen's call, leaves the screen while the call waits at the server, then
+     * lets it answer. The screen's earlier calls must have answered.
+     */
+    protected void leaveWhileCalling(ActivityController<?> screen, Runnable makeCall) {
+        ThreadMXBean threads = ManagementFactory.getThreadMXBean();
+        synchronized (server) {
+            makeCall.run();
+            until(() -> Arrays.stream(threads.getThreadInfo(threads.getAllThreadIds())).anyMatch(thread -> thread != null
+                    && thread.getLockInfo() != null && thread.getLockInfo().getIdentityHashCode() == System.identityHashCode(server)));
+            screen.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        waitFor(() -> !shadowOf(Looper.getMainLooper()).isIdle()); // the answer reached the main thread
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls to the end while the server is down, then away and back once it is up: the failed page loads. */
+    protected void loadMoreAgainAfterAFailure(Activity screen, int rows) {
+        RecyclerView list = list(screen);
+        server.down = true;
+        list.scrollBy(0, 10000);
+        until(() -> shown(screen, "获取数据出错"));
+        server.down = false;
+        list.scrollBy(0, -10000);
+        list.scrollBy(0, 10000);
+        until(() -> list.getAdapter().getItemCount() == rows);
+    }
+
+    /** Picks a 2000x1500 JPEG in the gallery for the screen that asked for a picture; answers the picked copy's path. */
+    protected static String pickPicture(Activity host) throws IOException {
         Intent request = shadowOf(host).peekNextStartedActivityForResult().intent;
         SelectPhotoDialog picker = Robolectric.buildActivity(SelectPhotoDialog.class, request).setup().get();
         File photo = File.createTempFile("photo", ".jpg");
@@ -132,6 +172,7 @@ public abstract class AppTest {
         shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo)));
         shadowOf(host).receiveResult(request, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        return shadowOf(picker).getResultIntent().getStringExtra("path");
     }
 
     /** Installs an app on the device, as far as the PackageManager can tell. */

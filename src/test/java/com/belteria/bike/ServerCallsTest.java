@@ -11,6 +11,7 @@ import com.xilada.xldutils.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.BikeServer;
@@ -68,5 +69,7 @@ public class ServerCallsTest extends AppTest {
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith("phone=" + SharedPreferencesUtils.getString("user_phone")));
         tap(invite.findViewById(R.id.tv_reward_rules));
         assertTrue(nextStarted(invite, WebViewActivity.class).getStringExtra("url").endsWith("type=8"));
+        ActivityController<InviteFriendsActivity> left = Robolectric.buildActivity(InviteFriendsActivity.class);
+        leaveWhileCalling(left, left::setup);
     }
 }

@@ -2,7 +2,7 @@ package com.belteria.bike.api;
 
 public class Api {
     //远程地址
-    public static final String BASE_URL = System.getProperty("bike.api", "http://www.bike-service.example/bike/appserver/api");
+    public static final String BASE_URL = System.getProperty("bike.api", "https://www.bike-service.example/bike/appserver/api");
     public static final String CLBUCTCLE_SUBSTRING_URL = "http://www.bike-service.example/bike/download?encryption=";
 
     //用户指南

@@ -1,6 +1,7 @@
 package com.belteria.bike.home;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -12,15 +13,20 @@ import com.belteria.bike.R;
 import com.belteria.bike.home.activity.AuthenTicationActivity;
 import com.belteria.bike.home.fragment.DepositPaymentFragment;
 import com.belteria.bike.home.fragment.ForeignCertificationFragment;
+import com.belteria.bike.menu.activity.DepositPaymentActivity;
 import com.xilada.xldutils.utils.SharedPreferencesUtils;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.BikeServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 3, 4 and 5: phone verification, the deposit step and certification. */
@@ -127,10 +133,64 @@ public class SignUpTest extends AppTest {
         tap(R.id.bt_get);
         untilToast("请选择身份证正面照片");
         tap(R.id.layout_positive_document);
+        ShadowBitmapFactory.provideWidthAndHeightHints(pickPicture(activity), 0, 0); // a picture that doesn't decode
+        tap(R.id.bt_get);
+        untilToast("压缩图片失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        tap(R.id.layout_positive_document);
         pickPicture(activity);
         tap(R.id.bt_get);
         until(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(2, user.realNameAuthStatus);
+    }
+
+    @Test
+    public void leavingAStepWhileItsCallIsAnsweredLeavesTheAppRunning() throws Exception {
+        ActivityController<AuthenTicationActivity> opened = Robolectric.buildActivity(AuthenTicationActivity.class);
+        leaveWhileCalling(opened, opened::setup);
+
+        ActivityController<AuthenTicationActivity> phoneStep = Robolectric.buildActivity(AuthenTicationActivity.class).setup();
+        activity = phoneStep.get();
+        ImageView captcha = activity.findViewById(R.id.iv_random);
+        until(() -> captcha.getDrawable() instanceof BitmapDrawable);
+        type(R.id.et_phone, newPhone());
+        type(R.id.et_random, server.lastCaptcha());
+        leaveWhileCalling(phoneStep, () -> tap(R.id.tv_get_code));
+
+        String phone = newPhone();
+        ActivityController<AuthenTicationActivity> verifying = Robolectric.buildActivity(AuthenTicationActivity.class).setup();
+        activity = verifying.get();
+        ImageView verifyingCaptcha = activity.findViewById(R.id.iv_random);
+        until(() -> verifyingCaptcha.getDrawable() instanceof BitmapDrawable);
+        type(R.id.et_phone, phone);
+        type(R.id.et_random, server.lastCaptcha());
+        tap(R.id.tv_get_code);
+        until(() -> ((TextView) activity.findViewById(R.id.tv_get_code)).getText().toString().equals("59S"));
+        type(R.id.et_code, server.smsCode(phone));
+        leaveWhileCalling(verifying, () -> tap(R.id.bt_next));
+        assertEquals(server.user(phone).id, SharedPreferencesUtils.getInt("user_id"));
+
+        signIn(1, 1);
+        ActivityController<DepositPaymentActivity> depositStep = Robolectric.buildActivity(DepositPaymentActivity.class, new Intent().putExtra("payment", "199"));
+        leaveWhileCalling(depositStep, depositStep::setup);
+
+        BikeServer.User user = signIn(2, 1);
+        ActivityController<AuthenTicationActivity> certificationStep = Robolectric.buildActivity(AuthenTicationActivity.class).setup();
+        activity = certificationStep.get();
+        ImageView nextCaptcha = activity.findViewById(R.id.iv_random);
+        until(() -> nextCaptcha.getDrawable() instanceof BitmapDrawable);
+        activity.getModeType("2");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        type(R.id.et_name, "Anna");
+        type(R.id.et_certificate, "X1234567");
+        type(R.id.et_nationality, "Italy");
+        tap(R.id.layout_hand_certificate);
+        pickPicture(activity);
+        tap(R.id.layout_positive_document);
+        pickPicture(activity);
+        leaveWhileCalling(certificationStep, () -> tap(R.id.bt_get));
+        assertEquals(2, user.realNameAuthStatus);
+        assertEquals(2, SharedPreferencesUtils.getInt("user_real_name_auth_status"));
     }
 }

@@ -1,10 +1,12 @@
 package com.belteria.bike.menu;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import com.xilada.xldutils.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import server.BikeServer;
@@ -44,8 +47,7 @@ public class MenuScreensTest extends AppTest {
         MyTripsActivity trips = Robolectric.buildActivity(MyTripsActivity.class).setup().get();
         RecyclerView list = list(trips);
         until(() -> list.getAdapter().getItemCount() == 10);
-        list.scrollBy(0, 10000);
-        until(() -> list.getAdapter().getItemCount() == 11);
+        loadMoreAgainAfterAFailure(trips, 11);
         list.scrollToPosition(0);
         until(() -> list.getChildCount() > 0 && list.getChildAt(0).getTop() == 0);
         list.getChildAt(0).performClick();
@@ -110,8 +112,7 @@ public class MenuScreensTest extends AppTest {
         RecyclerView list = list(history);
         until(() -> list.getAdapter().getItemCount() == 10);
         assertEquals("信用分+1", rowText(list, 0, R.id.tv_score));
-        list.scrollBy(0, 10000);
-        until(() -> list.getAdapter().getItemCount() == 11);
+        loadMoreAgainAfterAFailure(history, 11);
         HistoryLetterActivity negative = Robolectric.buildActivity(HistoryLetterActivity.class, new Intent().putExtra("type", 2)).setup().get();
         until(() -> list(negative).getChildCount() == 1);
         assertEquals("信用分-5", rowText(list(negative), 0, R.id.tv_score));
@@ -153,5 +154,20 @@ public class MenuScreensTest extends AppTest {
         untilToast("手机号修改成功");
         assertEquals(phone, SharedPreferencesUtils.getString("user_phone"));
         assertEquals(phone, user.phone);
+        assertEquals(2, SharedPreferencesUtils.getInt("user_deposit_status"));
+
+        ActivityController<CheckPhoneNumberActivity> opened = Robolectric.buildActivity(CheckPhoneNumberActivity.class);
+        leaveWhileCalling(opened, opened::setup);
+        ActivityController<CheckPhoneNumberActivity> left = Robolectric.buildActivity(CheckPhoneNumberActivity.class).setup();
+        String next = newPhone();
+        ((EditText) left.get().findViewById(R.id.et_original_cell_phone)).setText(phone);
+        ((EditText) left.get().findViewById(R.id.et_new_phone)).setText(next);
+        until(() -> ((ImageView) left.get().findViewById(R.id.iv_random)).getDrawable() instanceof BitmapDrawable);
+        ((EditText) left.get().findViewById(R.id.et_random)).setText(server.lastCaptcha());
+        tap(left.get().findViewById(R.id.tv_get_code));
+        untilToast("验证码已发送");
+        ((EditText) left.get().findViewById(R.id.et_code)).setText(server.smsCode(next));
+        leaveWhileCalling(left, () -> tap(left.get().findViewById(R.id.bt_confirm)));
+        assertEquals(next, SharedPreferencesUtils.getString("user_phone"));
     }
 }

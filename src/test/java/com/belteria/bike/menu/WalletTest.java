@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -79,6 +80,11 @@ public class WalletTest extends AppTest {
         until(() -> text(wallet, R.id.tv_deposit_money_number).equals("0元"));
         assertTrue(ShadowDialog.getLatestDialog() != confirm);
         assertEquals(1, user.depositStatus);
+
+        user.balance = 3;
+        ActivityController<MyWalletActivity> left = Robolectric.buildActivity(MyWalletActivity.class);
+        leaveWhileCalling(left, left::setup);
+        until(() -> "3.0".equals(SharedPreferencesUtils.getString("user_money"))); // details asked for after the deposit amount
     }
 
     @Test
@@ -146,6 +152,12 @@ public class WalletTest extends AppTest {
         BikeServer.User user = signIn(2, 3);
         user.cardUntil = System.currentTimeMillis() + 5 * 24 * 3600 * 1000L - 1000;
         install("com.tencent.mm");
+        server.down = true;
+        MonthCardActivity unpriced = Robolectric.buildActivity(MonthCardActivity.class).setup().get();
+        untilToast("服务器错误：503");
+        server.down = false;
+        tap(unpriced.findViewById(R.id.bt_deposit));
+        untilToast("月卡信息获取失败");
         MyWalletActivity wallet = Robolectric.buildActivity(MyWalletActivity.class).setup().get();
         until(() -> text(wallet, R.id.tv_card_time).equals("剩余5天"));
         tap(wallet.findViewById(R.id.layout_moth_card));
@@ -187,5 +199,24 @@ public class WalletTest extends AppTest {
         TransactionDetailsActivity none = Robolectric.buildActivity(TransactionDetailsActivity.class).setup().get();
         until(() -> shown(none, "暂无明细"));
         assertTrue(shown(none, "暂无交易明细"));
+    }
+
+    @Test
+    public void scoreTicketsAndTransactionsLoadAPageAgainThatFailedToLoad() {
+        BikeServer.User user = signIn(2, 3);
+        user.balance = 20;
+        for (int i = 0; i < 11; i++) {
+            ride(user, "100013");
+            server.giveTicket(user, "新人券", 2, 10);
+        }
+        ScoreListActivity scores = Robolectric.buildActivity(ScoreListActivity.class, new Intent().putExtra("score", 110)).setup().get();
+        until(() -> list(scores).getAdapter().getItemCount() == 11);
+        loadMoreAgainAfterAFailure(scores, 12);
+        RideTicketsActivity tickets = Robolectric.buildActivity(RideTicketsActivity.class).setup().get();
+        until(() -> list(tickets).getAdapter().getItemCount() == 10);
+        loadMoreAgainAfterAFailure(tickets, 11);
+        TransactionDetailsActivity transactions = Robolectric.buildActivity(TransactionDetailsActivity.class).setup().get();
+        until(() -> list(transactions).getAdapter().getItemCount() == 10);
+        loadMoreAgainAfterAFailure(transactions, 11);
     }
 }

@@ -68,14 +68,14 @@ public class DepositPaymentFragment extends BaseFragment implements View.OnClick
     private Unbinder unbinder;
     Unbinder unbinder1;
     private View view;
-    private static UserModeTypeLisener userModeTypeLisener;
+    private UserModeTypeLisener userModeTypeLisener;
     private String money;
     private String payType;
 
 
     public static Fragment newInstance(UserModeTypeLisener l) {
         DepositPaymentFragment cf = new DepositPaymentFragment();
-        userModeTypeLisener = l;
+        cf.userModeTypeLisener = l;
         return cf;
     }
 
@@ -114,7 +114,9 @@ public class DepositPaymentFragment extends BaseFragment implements View.OnClick
             public void onResponse(ResultData response) {
                 JSONObject object = response.getJsonObject();
                 money = object.optString("paymentDeposit");
-                tv_money_number.setText(String.format(Locale.CHINA, "%s元", money));
+                // The views are unbound once the view is destroyed.
+                if (tv_money_number != null)
+                    tv_money_number.setText(String.format(Locale.CHINA, "%s元", money));
             }
 
             @Override
@@ -255,7 +257,7 @@ public class DepositPaymentFragment extends BaseFragment implements View.OnClick
      * 微信下单
      */
     private void wxPayCreateOrder(String number) {
-        RequestManager.wxPayCreateOrder(number, "云骑单车app应用支付", (int) (Double.parseDouble(money)*100), SharedPreferencesUtils.getInt("user_id"), "1", new HttpUtils.ResultCallback<ResultData>() {
+        RequestManager.wxPayCreateOrder(number, "云骑单车app应用支付", (int) Math.round(Double.parseDouble(money)*100), SharedPreferencesUtils.getInt("user_id"), "1", new HttpUtils.ResultCallback<ResultData>() {
             @Override
             public void onResponse(ResultData response) {
                 JSONObject object = response.getJsonObject();

@@ -48,7 +48,7 @@ public class ForeignCertificationFragment extends BaseFragment {
     @BindView(R.id.iv_document)
     ImageView iv_document;
     private View view;
-    private static UserModeTypeLisener userModeTypeLisener;
+    private UserModeTypeLisener userModeTypeLisener;
     @BindView(R.id.et_name)
     EditText et_name;
     @BindView(R.id.et_certificate)
@@ -71,7 +71,7 @@ public class ForeignCertificationFragment extends BaseFragment {
 
     public static Fragment newInstance(UserModeTypeLisener l) {
         ForeignCertificationFragment cf = new ForeignCertificationFragment();
-        userModeTypeLisener = l;
+        cf.userModeTypeLisener = l;
         return cf;
     }
 
@@ -153,7 +153,10 @@ public class ForeignCertificationFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable e) {
-
+                dismissDialog();
+                if (getActivity() != null) {
+                    Toast.create(getActivity()).show("压缩图片失败");
+                }
             }
 
             @Override
@@ -167,9 +170,11 @@ public class ForeignCertificationFragment extends BaseFragment {
                                 @Override
                                 public void onResponse(ResultData response) {
                                     SharedPreferencesUtils.save("user_real_name_auth_status", 2);
-                                    Intent intent = new Intent();
-                                    getActivity().setResult(Activity.RESULT_OK, intent);
-                                    getActivity().finish();
+                                    if (getActivity() != null) {
+                                        Intent intent = new Intent();
+                                        getActivity().setResult(Activity.RESULT_OK, intent);
+                                        getActivity().finish();
+                                    }
                                 }
 
                                 @Override

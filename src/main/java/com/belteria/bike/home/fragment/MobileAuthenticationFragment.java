@@ -64,13 +64,12 @@ public class MobileAuthenticationFragment extends BaseFragment implements View.O
     private ImageView iv_random;
 
     /**
-     * The listener goes into a static field shared by every instance, so the most recent call
-     * replaces the listener for all of them.
+     * The listener is kept by this instance only.
      */
     public static Fragment newInstance(UserModeTypeLisener lisener) {
 
         MobileAuthenticationFragment f = new MobileAuthenticationFragment();
-        userModeTypeLisener = lisener;
+        f.userModeTypeLisener = lisener;
         return f;
     }
 
@@ -192,9 +191,12 @@ public class MobileAuthenticationFragment extends BaseFragment implements View.O
         RequestManager.sendVerificationCode(et_phone.getText().toString(), code, new HttpUtils.ResultCallback<ResultData>() {
             @Override
             public void onResponse(ResultData response) {
-                // num is decremented before each label update, so the first tick shows "59S".
-                num = 60;
-                timeCount.start();
+                // num is decremented before each label update, so the first tick shows "59S". The
+                // timer is gone once the screen is destroyed.
+                if (timeCount != null) {
+                    num = 60;
+                    timeCount.start();
+                }
             }
 
             @Override
@@ -303,6 +305,8 @@ public class MobileAuthenticationFragment extends BaseFragment implements View.O
             timeCount.cancel();
             timeCount = null;
         }
+        // A verification answered after this leads to no step.
+        userModeTypeLisener = null;
     }
 
     @Override
@@ -397,8 +401,9 @@ public class MobileAuthenticationFragment extends BaseFragment implements View.O
                     // getString throws when imgUrl is absent; the exception is caught and logged,
                     // and the current image stays.
                     String imgUrl = jsonObject.getString("imgUrl");
-                    if (!TextUtils.isEmpty(imgUrl)) {
-                        // An empty URL leaves the previous captcha image in place.
+                    if (!TextUtils.isEmpty(imgUrl) && getActivity() != null) {
+                        // An empty URL leaves the previous captcha image in place; a screen that
+                        // is gone loads none.
                         Glide.with((Context) context).load(imgUrl).asBitmap().into(iv_random);
                     }
                 } catch (JSONException e) {
@@ -420,5 +425,5 @@ public class MobileAuthenticationFragment extends BaseFragment implements View.O
         });
     }
 
-    private static UserModeTypeLisener userModeTypeLisener;
+    private UserModeTypeLisener userModeTypeLisener;
 }

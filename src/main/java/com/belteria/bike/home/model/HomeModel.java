@@ -1,5 +1,6 @@
 package com.belteria.bike.home.model;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -51,13 +52,12 @@ public class HomeModel {
     }
 
     /**
-     * Reverses the stored list in place on every call. A second call returns the original order
-     * again, and every caller shares the same mutated list. A null list makes Collections.reverse
-     * throw.
+     * A reversed copy of the stored list, the same on every call; an unset list gives an empty one.
      */
     public List<NearbyBikeListBean> getNearbyBikeList() {
-        Collections.reverse(nearbyBikeList);
-        return nearbyBikeList;
+        List<NearbyBikeListBean> reversed = nearbyBikeList == null ? new ArrayList<NearbyBikeListBean>() : new ArrayList<>(nearbyBikeList);
+        Collections.reverse(reversed);
+        return reversed;
     }
 
     public void setNearbyBikeList(List<NearbyBikeListBean> nearbyBikeList) {

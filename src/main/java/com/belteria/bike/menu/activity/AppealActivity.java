@@ -103,6 +103,7 @@ public class AppealActivity extends TitleBarActivity {
 
             @Override
             public void onError(Throwable e) {
+                dismissDialog();
                 Toast.create(AppealActivity.this).show("压缩图片失败");
             }
 

@@ -163,11 +163,11 @@ public class CheckPhoneNumberActivity extends TitleBarActivity {
             public void onResponse(ResultData response) {
                 // On success the stored phone becomes the new number, so later reads match the
                 // account.
-                SharedPreferencesUtils.save("user_deposit_status", 1);
+                SharedPreferencesUtils.save("user_deposit_status", response.getJsonObject().optInt("depositStatus", SharedPreferencesUtils.getInt("user_deposit_status")));
                 SharedPreferencesUtils.save("user_phone", newPhone);
                 Toast.create(CheckPhoneNumberActivity.this).show(response.getMessage());
                 Intent intent = new Intent();
-                intent.putExtra("", et_new_phone.getText().toString());
+                intent.putExtra("", newPhone);
                 setResult(RESULT_OK, intent);
                 finish();
             }
@@ -234,6 +234,8 @@ public class CheckPhoneNumberActivity extends TitleBarActivity {
         RequestManager.getValidateCide(new HttpUtils.ResultCallback<ResultData>() {
             @Override
             public void onResponse(ResultData response) {
+                // The views are unbound once the screen is destroyed.
+                if (iv_random == null) return;
                 // A missing imgUrl is caught below and leaves the previous captcha image in place.
                 JSONObject jsonObject = response.getJsonObject();
                 try {

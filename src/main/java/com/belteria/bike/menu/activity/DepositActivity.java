@@ -182,7 +182,7 @@ public class DepositActivity extends TitleBarActivity implements Handler.Callbac
      * 微信预支付
      */
     private void wxPayCreateOrder(String number) {
-        RequestManager.wxPayCreateOrder(number, "示例单车app应用支付", (int) (Double.parseDouble(et_money_number.getText().toString()) * 100), SharedPreferencesUtils.getInt("user_id"), "2", new HttpUtils.ResultCallback<ResultData>() {
+        RequestManager.wxPayCreateOrder(number, "示例单车app应用支付", (int) Math.round(Double.parseDouble(et_money_number.getText().toString()) * 100), SharedPreferencesUtils.getInt("user_id"), "2", new HttpUtils.ResultCallback<ResultData>() {
             @Override
             public void onResponse(ResultData response) {
                 JSONObject object = response.getJsonObject();

@@ -105,6 +105,9 @@ public class HistoryLetterActivity extends VerticalLinearRecyclerViewActivity {
             public void onError(Call call, String e) {
                 super.onError(call, e);
                 setLoadMoreText("获取数据出错");
+                if (pageIndex != 1) {
+                    pageIndex--;
+                }
             }
         });
     }
@@ -118,7 +121,7 @@ public class HistoryLetterActivity extends VerticalLinearRecyclerViewActivity {
 
     @Override
     protected void loadMore() {
-        // Raised before the request; an empty response lowers it again.
+        // Raised before the request; an empty or failed response lowers it again.
         pageIndex++;
         getHistoryLetter(type);
     }

@@ -85,6 +85,8 @@ public class InviteFriendsActivity extends TitleBarActivity {
         RequestManager.recommendedFriends(userId, new HttpUtils.ResultCallback<ResultData>() {
             @Override
             public void onResponse(ResultData response) {
+                // The views are unbound once the screen is destroyed.
+                if (tv_ticket == null) return;
                 JSONObject jsonObject = response.getJsonObject();
                 // optString yields "" for a missing key, so the texts show blanks instead of
                 // throwing.

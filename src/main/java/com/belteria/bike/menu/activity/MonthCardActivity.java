@@ -100,8 +100,8 @@ public class MonthCardActivity extends TitleBarActivity implements Handler.Callb
 
     private String payType = "1";//支付类型 1：微信；2：支付宝
     /**
-     * Set only by getMonthCardInfo. Until that response arrives it is 0.0, and an order would
-     * carry that amount.
+     * Set only by getMonthCardInfo. Until that response arrives it is 0.0, and no order is
+     * placed.
      */
     private double price; //价格
 
@@ -141,6 +141,10 @@ public class MonthCardActivity extends TitleBarActivity implements Handler.Callb
                 if (SharedPreferencesUtils.getInt("user_id") == -1) {
                     Toast.create(this).show("请先登录");
                     goActivity(AuthenTicationActivity.class);
+                    break;
+                }
+                if (price <= 0) {
+                    Toast.create(this).show("月卡信息获取失败");
                     break;
                 }
                 if (TextUtils.equals("1", payType)) {
@@ -202,8 +206,8 @@ public class MonthCardActivity extends TitleBarActivity implements Handler.Callb
 
 
     private void wxPayCreateOrder(String number) {
-        // Amount is converted to hundredths by int cast, e.g. 15.5 becomes 1550.
-        RequestManager.wxPayCreateOrder(number, "飞驰出行app应用支付", (int) (price * 100), SharedPreferencesUtils.getInt("user_id"), "3", new HttpUtils.ResultCallback<ResultData>() {
+        // Amount is rounded to hundredths, e.g. 15.5 becomes 1550.
+        RequestManager.wxPayCreateOrder(number, "飞驰出行app应用支付", (int) Math.round(price * 100), SharedPreferencesUtils.getInt("user_id"), "3", new HttpUtils.ResultCallback<ResultData>() {
             @Override
             public void onResponse(ResultData response) {
                 JSONObject object = response.getJsonObject();
@@ -294,7 +298,7 @@ public class MonthCardActivity extends TitleBarActivity implements Handler.Callb
                     tvPriceBuy.setText(String.format(Locale.CHINA, "%.2f", price) + "元");
                     tv_sub_title.setText(String.format(Locale.CHINA, "%.2f", price) + "元包月");
                     tvOriginalPriceBuy.setText(String.format(Locale.CHINA, "%.2f", object.optDouble("originalPrice")) + "元");
-                    tvOriginalPriceBuy.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
+                    tvOriginalPriceBuy.getPaint().setFlags(tvOriginalPriceBuy.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
                     // Discount in tenths: price 15, original 30 gives 15 / 30 * 10 = 5.0. A zero
                     // or missing original price gives Infinity or NaN.
                     tvDiscountBuy.setText("享受" + String.format(Locale.CHINA, "%.1f", (price / object.optDouble("originalPrice") * 10)) + "折优惠");
@@ -302,7 +306,7 @@ public class MonthCardActivity extends TitleBarActivity implements Handler.Callb
                     tvTitleContinue.setText(object.optString("name"));
                     tvPrice.setText(String.format(Locale.CHINA, "%.2f", price) + "元");
                     tvOriginalPrice.setText(String.format(Locale.CHINA, "%.2f", object.optDouble("originalPrice")) + "元");
-                    tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
+                    tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间划线
                     tvDiscount.setText("享受" + String.format(Locale.CHINA, "%.1f", (price / object.optDouble("originalPrice") * 10)) + "折优惠");
                 }
                 // ridingTime fills both format arguments of month_card_describe.

@@ -76,8 +76,8 @@ public class MyTripsActivity extends VerticalLinearRecyclerViewActivity {
 
     @Override
     protected void loadMore() {
-        // The page is advanced before the request. An empty reply moves it back, so the next
-        // pull-up asks for the same page again.
+        // The page is advanced before the request. An empty or failed reply moves it back, so the
+        // next pull-up asks for the same page again.
         pageIndex++;
         getMyTrip();
     }
@@ -150,6 +150,9 @@ public class MyTripsActivity extends VerticalLinearRecyclerViewActivity {
             public void onError(Call call, String e) {
                 super.onError(call, e);
                 setLoadMoreText("获取数据出错");
+                if (pageIndex != 1) {
+                    pageIndex--;
+                }
             }
         });
     }

@@ -195,6 +195,8 @@ public class MyWalletActivity extends TitleBarActivity {
                         UserInfo headData = new Gson().fromJson(jsonObject.toString(), new TypeToken<UserInfo>() {
                         }.getType());
                         UserTool.saveUserInfo(headData);
+                        // The views are unbound once the screen is destroyed.
+                        if (tv_money_number == null) return;
 
                         //toMoney
                         tv_money_number.setText(String.format(Locale.CHINA, "%.2f", headData.getBalance()));
@@ -221,6 +223,7 @@ public class MyWalletActivity extends TitleBarActivity {
                             tv_card_time.setTextColor(Color.parseColor("#f4615e"));
                         } else {
                             tv_card_time.setText(getString(R.string.card_time, isBuyCard));
+                            tv_card_time.setTextColor(getResources().getColor(R.color.text_color));
                         }
 
                         // score is kept so the layout_score tap can pass it on to

@@ -131,6 +131,9 @@ public class RideTicketsActivity extends VerticalLinearRecyclerViewActivity {
             public void onError(Call call, String e) {
                 super.onError(call, e);
                 setLoadMoreText("获取数据出错");
+                if (pageIndex != 1) {
+                    pageIndex--;
+                }
             }
         });
     }

@@ -120,6 +120,9 @@ public class ScoreListActivity extends VerticalLinearRecyclerViewActivity {
             public void onError(Call call, String e) {
                 super.onError(call, e);
                 setLoadMoreText("获取数据出错");
+                if (pageIndex != 1) {
+                    pageIndex--;
+                }
             }
         });
     }

@@ -129,6 +129,9 @@ public class TransactionDetailsActivity extends VerticalLinearRecyclerViewActivi
             public void onError(Call call, String e) {
                 super.onError(call, e);
                 setLoadMoreText("获取数据出错");
+                if (pageIndex != 1) {
+                    pageIndex--;
+                }
             }
         });
     }
