@@ -47,15 +47,22 @@ public class SignUpTest extends AppTest {
         tap(activity.findViewById(id));
     }
 
+    /** Opens the sign-up screen and waits for its captcha picture. */
+    private ActivityController<AuthenTicationActivity> openWithCaptcha() {
+        ActivityController<AuthenTicationActivity> screen = Robolectric.buildActivity(AuthenTicationActivity.class).setup();
+        activity = screen.get();
+        ImageView captcha = activity.findViewById(R.id.iv_random);
+        until(() -> captcha.getDrawable() instanceof BitmapDrawable);
+        return screen;
+    }
+
     private Object step() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fl_content);
     }
 
     @Test
     public void phoneVerificationRefusesBadInputAndSignsInWithTheSmsCode() {
-        activity = Robolectric.buildActivity(AuthenTicationActivity.class).setup().get();
-        ImageView captcha = activity.findViewById(R.id.iv_random);
-        until(() -> captcha.getDrawable() instanceof BitmapDrawable);
+        openWithCaptcha();
         tap(R.id.bt_next);
         untilToast("原手机格式不正确");
         String phone = newPhone();
@@ -150,19 +157,13 @@ public class SignUpTest extends AppTest {
         ActivityController<AuthenTicationActivity> opened = Robolectric.buildActivity(AuthenTicationActivity.class);
         leaveWhileCalling(opened, opened::setup);
 
-        ActivityController<AuthenTicationActivity> phoneStep = Robolectric.buildActivity(AuthenTicationActivity.class).setup();
-        activity = phoneStep.get();
-        ImageView captcha = activity.findViewById(R.id.iv_random);
-        until(() -> captcha.getDrawable() instanceof BitmapDrawable);
+        ActivityController<AuthenTicationActivity> phoneStep = openWithCaptcha();
         type(R.id.et_phone, newPhone());
         type(R.id.et_random, server.lastCaptcha());
         leaveWhileCalling(phoneStep, () -> tap(R.id.tv_get_code));
 
         String phone = newPhone();
-        ActivityController<AuthenTicationActivity> verifying = Robolectric.buildActivity(AuthenTicationActivity.class).setup();
-        activity = verifying.get();
-        ImageView verifyingCaptcha = activity.findViewById(R.id.iv_random);
-        until(() -> verifyingCaptcha.getDrawable() instanceof BitmapDrawable);
+        ActivityController<AuthenTicationActivity> verifying = openWithCaptcha();
         type(R.id.et_phone, phone);
         type(R.id.et_random, server.lastCaptcha());
         tap(R.id.tv_get_code);
@@ -176,10 +177,7 @@ public class SignUpTest extends AppTest {
         leaveWhileCalling(depositStep, depositStep::setup);
 
         BikeServer.User user = signIn(2, 1);
-        ActivityController<AuthenTicationActivity> certificationStep = Robolectric.buildActivity(AuthenTicationActivity.class).setup();
-        activity = certificationStep.get();
-        ImageView nextCaptcha = activity.findViewById(R.id.iv_random);
-        until(() -> nextCaptcha.getDrawable() instanceof BitmapDrawable);
+        ActivityController<AuthenTicationActivity> certificationStep = openWithCaptcha();
         activity.getModeType("2");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         type(R.id.et_name, "Anna");
