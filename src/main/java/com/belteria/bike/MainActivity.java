@@ -388,7 +388,7 @@ public class MainActivity extends TitleBarActivity implements NavigationView.OnN
         if (requestCode == REQUEST_AUTHENTICATION) {
             loadHomeAtDevice();
         } else if (requestCode == REQUEST_SCAN && resultCode == RESULT_OK) {
-            unlock(data.getStringExtra(CaptureActivity.RESULT_STRING).replace(Api.CLBUCTCLE_SUBSTRING_URL, ""));
+            unlock(data.getStringExtra(CaptureActivity.RESULT_STRING).replace(Api.BICYCLE_SUBSTRING_URL, ""));
         }
     }
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2, 6 and 7: the map, the ride and the menu. */
+/** The map, the ride and the menu. */
 public class HomeTest extends AppTest {
 
     private MainActivity main;
@@ -52,7 +52,7 @@ public class HomeTest extends AppTest {
         Intent request = shadowOf(main).peekNextStartedActivityForResult().intent;
         assertEquals(CaptureActivity.class.getName(), request.getComponent().getClassName());
         CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, request).setup().get();
-        scanner.decoded(Api.CLBUCTCLE_SUBSTRING_URL + code);
+        scanner.decoded(Api.BICYCLE_SUBSTRING_URL + code);
         shadowOf(main).receiveResult(request, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
 

@@ -3,7 +3,7 @@ package com.belteria.bike.api;
 public class Api {
     //远程地址
     public static final String BASE_URL = System.getProperty("bike.api", "https://www.bike-service.example/bike/appserver/api");
-    public static final String CLBUCTCLE_SUBSTRING_URL = "http://www.bike-service.example/bike/download?encryption=";
+    public static final String BICYCLE_SUBSTRING_URL = "http://www.bike-service.example/bike/download?encryption=";
 
     //用户指南
     public static final String USER_GUIDE = BASE_URL + "?action=getPage&type=1";
