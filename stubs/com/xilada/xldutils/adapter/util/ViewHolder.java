@@ -11,9 +11,8 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    @SuppressWarnings("unchecked")
     public <T extends View> T bind(int id) {
-        return (T) itemView.findViewById(id);
+        return itemView.findViewById(id);
     }
 
     public void setText(int id, CharSequence text) {

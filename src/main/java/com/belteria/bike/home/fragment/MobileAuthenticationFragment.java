@@ -1,6 +1,5 @@
 package com.belteria.bike.home.fragment;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -89,14 +88,14 @@ public class MobileAuthenticationFragment extends BaseFragment implements View.O
     private void bindID(View view) {
         // A 60000 ms countdown ticking every 1000 ms; it pairs with num = 60 set before start.
         timeCount = new TimeCount(60000, 1000);
-        tv_get_code = (TextView) view.findViewById(R.id.tv_get_code);
-        tv_service = (TextView) view.findViewById(R.id.tv_service);
-        et_phone = (EditText) view.findViewById(R.id.et_phone);
-        et_code = (EditText) view.findViewById(R.id.et_code);
-        et_ride_tickets = (EditText) view.findViewById(R.id.et_ride_tickets);
-        bt_next = (Button) view.findViewById(R.id.bt_next);
-        iv_random = (ImageView) view.findViewById(R.id.iv_random);
-        et_random = (EditText) view.findViewById(R.id.et_random);
+        tv_get_code = view.findViewById(R.id.tv_get_code);
+        tv_service = view.findViewById(R.id.tv_service);
+        et_phone = view.findViewById(R.id.et_phone);
+        et_code = view.findViewById(R.id.et_code);
+        et_ride_tickets = view.findViewById(R.id.et_ride_tickets);
+        bt_next = view.findViewById(R.id.bt_next);
+        iv_random = view.findViewById(R.id.iv_random);
+        et_random = view.findViewById(R.id.et_random);
     }
 
     private static final String TAG = MobileAuthenticationFragment.class.getSimpleName();
@@ -404,7 +403,7 @@ public class MobileAuthenticationFragment extends BaseFragment implements View.O
                     if (!TextUtils.isEmpty(imgUrl) && getActivity() != null) {
                         // An empty URL leaves the previous captcha image in place; a screen that
                         // is gone loads none.
-                        Glide.with((Context) context).load(imgUrl).asBitmap().into(iv_random);
+                        Glide.with(context).load(imgUrl).asBitmap().into(iv_random);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -1,6 +1,5 @@
 package com.belteria.bike.menu.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -240,7 +239,7 @@ public class CheckPhoneNumberActivity extends TitleBarActivity {
                 JSONObject jsonObject = response.getJsonObject();
                 try {
                     String imgUrl = jsonObject.getString("imgUrl");
-                    Glide.with((Context) mContext).load(imgUrl)
+                    Glide.with(mContext).load(imgUrl)
                             .asBitmap()//强制Glide返回一个Bitmap对象
                             .into(iv_random);
                 } catch (JSONException e) {

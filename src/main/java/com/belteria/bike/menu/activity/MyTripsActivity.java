@@ -20,7 +20,6 @@ import com.xilada.xldutils.adapter.BaseRecyclerAdapter;
 import com.xilada.xldutils.network.HttpUtils;
 import com.xilada.xldutils.utils.SharedPreferencesUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,7 +49,7 @@ public class MyTripsActivity extends VerticalLinearRecyclerViewActivity {
                 if (isCustomer) {
                     // the header view takes position 0
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("data", (Serializable) datas.get(position - 1));
+                    bundle.putSerializable("data", datas.get(position - 1));
                     goActivity(TripProblemActivity.class, bundle);
                 } else {
                     Bundle bundle = new Bundle();

@@ -40,7 +40,7 @@ public class NegativeRecordAdapter extends HeaderAndFooterRecyclerAdapter<Histor
             tv_score.setText(String.format(Locale.CHINA, "信用分-%d", letter.getCredit()));
         }
 
-        CheckBox checkbox = (CheckBox) holder.bind(R.id.checkbox);
+        CheckBox checkbox = holder.bind(R.id.checkbox);
         // Both states are set explicitly because a recycled row may still carry the previous row's
         // check.
         if (selectPosition == position) {
