@@ -153,11 +153,11 @@ public class CheckPhoneNumberActivity extends TitleBarActivity {
                 .trim();
         String newPhone = et_new_phone.getText().toString()
                 .trim();
-        String varCode = et_code.getText().toString()
+        String code = et_code.getText().toString()
                 .trim();
         showDialog();
         // The old number, the new number and the code are all trimmed before sending.
-        RequestManager.modifyPhone(userId, oldPhone, newPhone, varCode, new HttpUtils.ResultCallback<ResultData>() {
+        RequestManager.modifyPhone(userId, oldPhone, newPhone, code, new HttpUtils.ResultCallback<ResultData>() {
             @Override
             public void onResponse(ResultData response) {
                 // On success the stored phone becomes the new number, so later reads match the

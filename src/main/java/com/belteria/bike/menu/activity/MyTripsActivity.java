@@ -111,10 +111,10 @@ public class MyTripsActivity extends VerticalLinearRecyclerViewActivity {
                 } else {
                     jsonArray = jsonObject.optJSONArray("orders");
                 }
-                List<TripsModel> beendatas = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<TripsModel>>() {
+                List<TripsModel> trips = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<TripsModel>>() {
                 }.getType());
-                if (beendatas != null) {
-                    int size = beendatas.size();
+                if (trips != null) {
+                    int size = trips.size();
                     if (size <= 0) {
                         // An empty page past the first leaves the list untouched and returns
                         // early.
@@ -132,7 +132,7 @@ public class MyTripsActivity extends VerticalLinearRecyclerViewActivity {
                     if (pageIndex == 1) {
                         datas.clear();
                     }
-                    datas.addAll(beendatas);
+                    datas.addAll(trips);
                     adapter.notifyDataSetChanged();
                 }
             }

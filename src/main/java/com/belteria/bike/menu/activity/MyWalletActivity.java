@@ -192,16 +192,16 @@ public class MyWalletActivity extends TitleBarActivity {
                         // UserTool before the views are filled.
                         JSONObject jsonObject = response.getJsonObject();
                         //成功
-                        UserInfo headData = new Gson().fromJson(jsonObject.toString(), new TypeToken<UserInfo>() {
+                        UserInfo userInfo = new Gson().fromJson(jsonObject.toString(), new TypeToken<UserInfo>() {
                         }.getType());
-                        UserTool.saveUserInfo(headData);
+                        UserTool.saveUserInfo(userInfo);
                         // The views are unbound once the screen is destroyed.
                         if (tv_money_number == null) return;
 
                         //toMoney
-                        tv_money_number.setText(String.format(Locale.CHINA, "%.2f", headData.getBalance()));
+                        tv_money_number.setText(String.format(Locale.CHINA, "%.2f", userInfo.getBalance()));
                         //deposit
-                        if (headData.getDepositStatus() == 2) {
+                        if (userInfo.getDepositStatus() == 2) {
                             // The amount label is set only when paymentDeposit is known; otherwise
                             // the previous text and color stay.
                             if (!TextUtils.isEmpty(paymentDeposit)) {
@@ -215,7 +215,7 @@ public class MyWalletActivity extends TitleBarActivity {
                             tv_deposit_money_number.setTextColor(getResources().getColor(R.color.textColorHint));
                             isHasDeposit = false;
                         }
-                        isBuyCard = headData.getIsBuyCard();
+                        isBuyCard = userInfo.getIsBuyCard();
                         // isBuyCard holds remaining month-card days, and 0 means none bought. For
                         // example, 5 is passed to R.string.card_time, and 0 shows 暂未购买 in red.
                         if (isBuyCard == 0) {
@@ -228,7 +228,7 @@ public class MyWalletActivity extends TitleBarActivity {
 
                         // score is kept so the layout_score tap can pass it on to
                         // ScoreListActivity.
-                        score = headData.getIntegral();
+                        score = userInfo.getIntegral();
                         tv_score.setText(getString(R.string.my_score , score));
 
                     }

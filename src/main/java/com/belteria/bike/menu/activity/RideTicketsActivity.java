@@ -94,14 +94,14 @@ public class RideTicketsActivity extends VerticalLinearRecyclerViewActivity {
                     jsonArray = rideTicketsBean.optJSONArray("rideTickets");
                 }
 
-                List<RideTicketsModel> historyLetters = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<RideTicketsModel>>() {
+                List<RideTicketsModel> rideTickets = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<RideTicketsModel>>() {
                 }.getType());
-                if (historyLetters == null) return;
+                if (rideTickets == null) return;
 
                 // An empty later page means the end was reached. The page steps back, so the next
                 // load-more asks for the same page again, e.g. page 3 empty → back to 2 → next
                 // request is page 3.
-                if (historyLetters.size() <= 0) {
+                if (rideTickets.size() <= 0) {
                     if (pageIndex != 1) {
                         setLoadMoreText("没有更多了");
                         pageIndex--;
@@ -116,7 +116,7 @@ public class RideTicketsActivity extends VerticalLinearRecyclerViewActivity {
                     mData.clear();
                 }
 
-                mData.addAll(historyLetters);
+                mData.addAll(rideTickets);
                 adapter.notifyDataSetChanged();
             }
 

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  */
 public class ScoreListActivity extends VerticalLinearRecyclerViewActivity {
 
-    private List<ScoreRecored> letters = new ArrayList<>();
+    private List<ScoreRecored> records = new ArrayList<>();
     private ScoreAdapter adapter;
     private int pageIndex = 1;
 
@@ -59,7 +59,7 @@ public class ScoreListActivity extends VerticalLinearRecyclerViewActivity {
     @Override
     protected RecyclerView.Adapter setAdapter() {
 
-        adapter = new ScoreAdapter(letters, this);
+        adapter = new ScoreAdapter(records, this);
         // In this screen the divider is set alongside the adapter rather than in initView.
         setItemDecoration(DEFAULT_DIVIDER, 1);
         return adapter;
@@ -84,13 +84,13 @@ public class ScoreListActivity extends VerticalLinearRecyclerViewActivity {
                     jsonArray = scoreBean.optJSONArray("integralRecord");
                 }
 
-                List<ScoreRecored> historyLetters = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<ScoreRecored>>() {
+                List<ScoreRecored> scoreRecords = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<ScoreRecored>>() {
                 }.getType());
-                if (historyLetters == null) return;
+                if (scoreRecords == null) return;
 
                 // An empty page after the first means no more records. pageIndex is rolled back,
                 // so the next load-more retries that same page instead of skipping past it.
-                if (historyLetters.size() <= 0) {
+                if (scoreRecords.size() <= 0) {
                     if (pageIndex != 1) {
                         setLoadMoreText("没有更多了");
                         pageIndex--;
@@ -102,10 +102,10 @@ public class ScoreListActivity extends VerticalLinearRecyclerViewActivity {
 
                 // A first page replaces the list; later pages append to it.
                 if (pageIndex == 1) {
-                    letters.clear();
+                    records.clear();
                 }
 
-                letters.addAll(historyLetters);
+                records.addAll(scoreRecords);
                 adapter.notifyDataSetChanged();
             }
 

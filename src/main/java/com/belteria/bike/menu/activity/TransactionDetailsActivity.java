@@ -93,13 +93,13 @@ public class TransactionDetailsActivity extends VerticalLinearRecyclerViewActivi
                     jsonArray = transactionDetailsBean.optJSONArray("transactionDetails");
                 }
 
-                List<TransactionDetailsModel> historyLetters = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<TransactionDetailsModel>>() {
+                List<TransactionDetailsModel> transactionDetails = new Gson().fromJson(jsonArray.toString(), new TypeToken<List<TransactionDetailsModel>>() {
                 }.getType());
-                if (historyLetters == null) return;
+                if (transactionDetails == null) return;
 
                 // An empty page after the first marks the end. The counter is undone, e.g. page 4
                 // empty → back to 3, so the next load-more requests 4 again.
-                if (historyLetters.size() <= 0) {
+                if (transactionDetails.size() <= 0) {
                     if (pageIndex != 1) {
                         setLoadMoreText("没有更多了");
                         pageIndex--;
@@ -114,7 +114,7 @@ public class TransactionDetailsActivity extends VerticalLinearRecyclerViewActivi
                     mData.clear();
                 }
 
-                mData.addAll(historyLetters);
+                mData.addAll(transactionDetails);
                 adapter.notifyDataSetChanged();
             }
 
