@@ -12,7 +12,7 @@ import java.time.Duration;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1, and the README's start command: prints each screen the launch reaches. */
+/** The launch, and the README's start command: prints each screen the launch reaches. */
 public class LaunchTest extends AppTest {
 
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Server calls: answers and the server's own messages, the rules they rest on, and job 18. */
+/** Server calls: answers and the server's own messages, the rules they rest on, and inviting friends. */
 public class ServerCallsTest extends AppTest {
 
     /** Asks for a captcha and an SMS code, then verifies the phone; answers the error or the data. */

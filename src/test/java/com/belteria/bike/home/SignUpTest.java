@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3, 4 and 5: phone verification, the deposit step and certification. */
+/** Phone verification, the deposit step and certification. */
 public class SignUpTest extends AppTest {
 
     private AuthenTicationActivity activity;

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14 to 17, 19 and 20: trips, customer service, appeal, messages, credit history, phone. */
+/** Trips, customer service, appeal, messages, credit history, phone. */
 public class MenuScreensTest extends AppTest {
 
     private static String rowText(RecyclerView list, int row, int id) {

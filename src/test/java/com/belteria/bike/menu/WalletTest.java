@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 8 to 13 and 21: wallet, refund, top-up, month card, score, tickets, transactions. */
+/** Wallet, refund, top-up, month card, score, tickets, transactions. */
 public class WalletTest extends AppTest {
 
     @After

@@ -45,7 +45,7 @@ import rx.functions.Action1;
 
 /**
  * Phone login screen: a picture captcha gates the SMS code request, the SMS code is then verified,
- * and the resulting mode is reported through the static listener.
+ * and the resulting mode is reported through its listener.
  */
 public class MobileAuthenticationFragment extends BaseFragment implements View.OnClickListener {
 
